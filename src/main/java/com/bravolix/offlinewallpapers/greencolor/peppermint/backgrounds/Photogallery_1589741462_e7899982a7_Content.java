@@ -42,13 +42,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity implements ViewPager.e {
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.PreferenceChecker activityHelper = new AndromoActivity.PreferenceChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int selectedIndex = -1;
     private int permissionRequestCode;
     private boolean openAtIndex = true;
-    private boolean wallpaperEnabled = !DeviceFeatures.b();
+    private boolean wallpaperEnabled = !DeviceFeatures.isStorageRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -206,7 +206,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
 
     private void setWallpaper(int position) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.b()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
                 setWallpaperWithChooser(position);
             } else {
                 String assetPath = getAssetPath(position);
@@ -242,8 +242,8 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException notFound) {
-                        if (WallpaperFallback.a()) {
-                            WallpaperFallback.a(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.start(this);
                         } else {
                             // No chooser available: set the wallpaper directly.
                             try {
@@ -269,7 +269,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
 
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -302,7 +302,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean hasNavigationDrawer() {
         return true;
     }
 
@@ -313,27 +313,27 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final String[] b() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String c() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
     @Override
-    protected final String d() {
+    protected final String getActivityTitle() {
         return getString(R.string.Photogallery_1589741462_e7899982a7_activity_title);
     }
 
     @Override
-    protected final boolean e() {
-        return activityHelper.a(this, "none");
+    protected final boolean isPreferenceSet() {
+        return activityHelper.isSet(this, "none");
     }
 
     @Override
-    protected final void f() {
+    protected final void inflateLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -347,11 +347,11 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void initAds() {
+        super.initAds();
         findViewById(R.id.contentAdLayout);
         int adSetting = AdConfig.Settings.c;
-        AdManager.b();
+        AdManager.init();
     }
 
     @Override
@@ -389,11 +389,11 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        h();
+        setupActivity();
         if (bundle != null) {
             this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
-        this.thumbnailLoader = ThumbnailLoader.a(this);
+        this.thumbnailLoader = ThumbnailLoader.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -410,7 +410,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         }
         findViewById(R.id.contentAdLayout);
         int adSetting = AdConfig.Settings.c;
-        AdManager.b();
+        AdManager.init();
     }
 
     @Override
