@@ -20,12 +20,28 @@ public class PhotoViewerFragment extends Fragment {
 
     public static PhotoViewerFragment a(String path, String title, String caption, boolean captionsVisible, ThumbnailLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
-        fragment.path = path;
-        fragment.title = title;
-        fragment.caption = caption;
-        fragment.captionsVisible = captionsVisible;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", path);
+        arguments.putString("title", title);
+        arguments.putString("caption", caption);
+        arguments.putBoolean("captionsVisible", captionsVisible);
+        fragment.setArguments(arguments);
         fragment.loader = loader;
         return fragment;
+    }
+
+    /** Reads the page from its arguments, which the framework keeps when it remakes the page. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        path = arguments.getString("path");
+        title = arguments.getString("title");
+        caption = arguments.getString("caption");
+        captionsVisible = arguments.getBoolean("captionsVisible");
+        if (loader == null) {
+            loader = ThumbnailLoader.getInstance(getActivity());
+        }
     }
 
     @Override
@@ -49,6 +65,7 @@ public class PhotoViewerFragment extends Fragment {
     /** Shows or hides the title and caption, fading when animate; held for the view until it exists. */
     public void a(boolean visible, boolean animate) {
         captionsVisible = visible;
+        getArguments().putBoolean("captionsVisible", visible);
         if (captionPanel == null) {
             return;
         }

@@ -459,7 +459,10 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(this.viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.captions:
                 this.captionsVisible = !this.captionsVisible;

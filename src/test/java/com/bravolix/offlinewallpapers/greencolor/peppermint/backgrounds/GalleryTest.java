@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -106,6 +107,13 @@ public class GalleryTest extends AppTest {
         toggleCaptions(controller.get());
         assertEquals(View.VISIBLE, page(controller.get(), 1).findViewById(R.id.caption_panel).getVisibility());
         assertEquals(View.VISIBLE, page(controller.get(), 0).findViewById(R.id.caption_panel).getVisibility());
+
+        // The framework remakes a page from its class and arguments alone.
+        Fragment restored = Fragment.instantiate(controller.get(), PhotoViewerFragment.class.getName(),
+                controller.get().pagerAdapter.fragments.get(1).get().getArguments());
+        controller.get().getFragmentManager().beginTransaction().add(restored, null).commitNow();
+        assertEquals("Mint 2", ((TextView) restored.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, restored.getView().findViewById(R.id.caption_panel).getVisibility());
     }
 
     private static void toggleCaptions(Photogallery_1589741462_e7899982a7_Content viewer) {

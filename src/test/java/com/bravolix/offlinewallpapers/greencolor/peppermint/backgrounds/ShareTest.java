@@ -2,6 +2,7 @@ package com.bravolix.offlinewallpapers.greencolor.peppermint.backgrounds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class ShareTest extends AppTest {
@@ -55,5 +57,14 @@ public class ShareTest extends AppTest {
             assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://" + app.getPackageName() + ".provider/"));
             assertArrayEquals(asset("mint_2.jpg"), received(shared));
         }
+    }
+
+    @Test
+    public void pagerSharesNothingWhenTheCopyFails() throws Exception {
+        Photogallery_1589741462_e7899982a7_Content viewer = viewer(1);
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        viewer.onOptionsItemSelected(shadowOf(viewer).getOptionsMenu().findItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
