@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's ViewPager, under its callers' names: shows one page at a time,
+// Stand-in for the Android support library's ViewPager: shows one page at a time,
 // keeps its neighbours, and moves one page on a horizontal fling.
 package android.support.v4.view;
 
@@ -13,16 +13,16 @@ import android.widget.FrameLayout;
 public class ViewPager extends FrameLayout {
 
     /** Listens to page changes. */
-    public interface e {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private final SparseArray<Object> items = new SparseArray<>();
     private final GestureDetector flings;
@@ -35,7 +35,7 @@ public class ViewPager extends FrameLayout {
                 if (Math.abs(velocityX) <= Math.abs(velocityY)) {
                     return false;
                 }
-                a(current + (velocityX < 0 ? 1 : -1), true);
+                setCurrentItem(current + (velocityX < 0 ? 1 : -1), true);
                 return true;
             }
         });
@@ -51,7 +51,7 @@ public class ViewPager extends FrameLayout {
     public void setPageMargin(int marginPixels) {
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -59,16 +59,15 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    /** Sets the current page. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || item == current || item < 0 || item >= adapter.getCount()) {
             return;
         }
         current = item;
         populate();
         if (listener != null) {
-            listener.a(item, 0f);
-            listener.b(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
         }
     }
 

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -427,11 +428,11 @@ public class Photogallery_1589741462_e7899982a7 extends AndromoActivity implemen
                                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
                                 Photogallery_1589741462_e7899982a7$1 listener = new Photogallery_1589741462_e7899982a7$1(this);
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -41,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.PreferenceChecker activityHelper = new AndromoActivity.PreferenceChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -288,15 +289,15 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(onClickListener).b(onClickListener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateCaption(position, this.captionsVisible, false);
         updateCaption(position + 1, this.captionsVisible, false);
     }
@@ -307,7 +308,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.d = null;
         updateCaption(position, this.captionsVisible, false);
     }
@@ -405,7 +406,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             Bundle extras = getIntent().getExtras();
             int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (startIndex != -1) {
-                this.viewPager.a(startIndex, false);
+                this.viewPager.setCurrentItem(startIndex, false);
             }
         }
         findViewById(R.id.contentAdLayout);
