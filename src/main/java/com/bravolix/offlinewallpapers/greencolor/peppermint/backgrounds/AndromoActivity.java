@@ -24,12 +24,12 @@ public abstract class AndromoActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(g());
+        setTheme(getActivityTheme());
         super.onCreate(savedInstanceState);
     }
 
     /** The screen's theme; the app has no background image. */
-    protected int g() {
+    protected int getActivityTheme() {
         return R.style.DetailOverrides_UnpinnedNoImage;
     }
 

@@ -9,7 +9,7 @@ import java.io.File;
 public final class FileProviderWrapper {
 
     /** The content:// Uri of a file in the app's files dir. */
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         return FileProvider.getUriForFile(context, authority, file);
     }
 }

@@ -18,7 +18,7 @@ public class PhotoViewerFragment extends Fragment {
     private ThumbnailLoader loader;
     private View captionPanel;
 
-    public static PhotoViewerFragment a(String path, String title, String caption, boolean captionsVisible, ThumbnailLoader loader) {
+    public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionsVisible, ThumbnailLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle arguments = new Bundle();
         arguments.putString("path", path);
@@ -58,12 +58,12 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.caption)).setText(caption);
         captionPanel = view.findViewById(R.id.caption_panel);
-        a(captionsVisible, false);
+        setCaptionsVisible(captionsVisible, false);
         return view;
     }
 
     /** Shows or hides the title and caption, fading when animate; held for the view until it exists. */
-    public void a(boolean visible, boolean animate) {
+    public void setCaptionsVisible(boolean visible, boolean animate) {
         captionsVisible = visible;
         getArguments().putBoolean("captionsVisible", visible);
         if (captionPanel == null) {

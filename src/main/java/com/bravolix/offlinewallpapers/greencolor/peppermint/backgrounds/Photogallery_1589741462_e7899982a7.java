@@ -427,7 +427,7 @@ public class Photogallery_1589741462_e7899982a7 extends AndromoActivity implemen
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
-                                Photogallery_1589741462_e7899982a7$1 listener = new Photogallery_1589741462_e7899982a7$1(this);
+                                PermissionRationaleListener listener = new PermissionRationaleListener(this);
                                 new AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)

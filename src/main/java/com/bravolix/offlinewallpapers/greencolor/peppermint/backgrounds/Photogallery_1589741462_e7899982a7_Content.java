@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AndromoActivity.PreferenceChecker activityHelper = new AndromoActivity.PreferenceChecker();
+    private static AndromoActivity.PreferenceChecker preferences = new AndromoActivity.PreferenceChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int selectedIndex = -1;
@@ -112,7 +112,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
             PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.a(visible, animate);
+                photoViewerFragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -330,7 +330,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
 
     @Override
     protected final boolean isPreferenceSet() {
-        return activityHelper.isSet(this, "none");
+        return preferences.isSet(this, "none");
     }
 
     @Override
@@ -339,8 +339,8 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     }
 
     @Override
-    protected final int g() {
-        int theme = super.g();
+    protected final int getActivityTheme() {
+        int theme = super.getActivityTheme();
         if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
@@ -477,7 +477,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                     if (!(i == currentItem || photoViewerFragment == null)) {
-                        photoViewerFragment.a(this.captionsVisible, false);
+                        photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
                     }
                 }
                 return true;
@@ -565,7 +565,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                 }
                 fileOutputStream.close();
                 open.close();
-                Uri contentUri = FileProviderWrapper.a(getApplicationContext(), getPackageName() + ".provider", file);
+                Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                 shareIntent.addFlags(1);
                 shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                 intent = shareIntent;
@@ -625,7 +625,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                 String path = "Photogallery_1589741462_e7899982a7/gallery_0/" + files[i];
                 String title = titles[i];
                 String caption = captions[i];
-                return PhotoViewerFragment.a(path, title, caption, Photogallery_1589741462_e7899982a7_Content.this.captionsVisible, Photogallery_1589741462_e7899982a7_Content.this.thumbnailLoader);
+                return PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1589741462_e7899982a7_Content.this.captionsVisible, Photogallery_1589741462_e7899982a7_Content.this.thumbnailLoader);
             }
             return null;
         }

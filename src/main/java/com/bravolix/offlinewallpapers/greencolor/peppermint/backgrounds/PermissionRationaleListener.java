@@ -3,11 +3,11 @@ package com.bravolix.offlinewallpapers.greencolor.peppermint.backgrounds;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
-final class Photogallery_1589741462_e7899982a7$1 implements DialogInterface.OnClickListener {
+final class PermissionRationaleListener implements DialogInterface.OnClickListener {
 
     final Photogallery_1589741462_e7899982a7 activity;
     
-    Photogallery_1589741462_e7899982a7$1(Photogallery_1589741462_e7899982a7 activity) {
+    PermissionRationaleListener(Photogallery_1589741462_e7899982a7 activity) {
         this.activity = activity;
     }
 
