@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -21,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -58,7 +60,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     private ThumbnailLoader thumbnailLoader = null;
 
     private Uri saveToPictures(int position, boolean asWallpaper) {
-        File file;
+        File folder;
         String assetPath = getAssetPath(position);
         if (assetPath == "") {
             return null;
@@ -81,17 +83,16 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             extension = ".jpg";
             lastPathSegment = "image";
         }
-        if (Build.VERSION.SDK_INT >= 8) {
-            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            file = new File(externalStoragePublicDirectory, File.separator + "Mint Wallpapers");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mint Wallpapers");
         } else {
-            file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mint Wallpapers");
+            folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mint Wallpapers");
         }
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         String uniqueFilePath = null;
-        String absolutePath = file.getAbsolutePath();
+        String absolutePath = folder.getAbsolutePath();
         if (absolutePath != null) {
             uniqueFilePath = uniqueFilePath(absolutePath, lastPathSegment, extension);
         }
@@ -100,7 +101,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         if (targetFile != null) {
             try {
                 copyAsset(getResources().getAssets().openFd(assetPath), targetFile);
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -180,46 +181,46 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     private static Uri findOrInsertMediaUri(Context context, File file) {
         ContentResolver contentResolver = context.getContentResolver();
         String absolutePath = file.getAbsolutePath();
-        Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query == null || !query.moveToFirst()) {
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+        if (cursor == null || !cursor.moveToFirst()) {
             if (!file.exists()) {
                 return null;
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
+            contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
             return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
     }
 
     // Returns a file:// path in the directory that does not clash with an existing file.
-    private static String uniqueFilePath(String photo_uris, String baseName, String extension) {
+    private static String uniqueFilePath(String path, String baseName, String extension) {
         String fileName = baseName + extension;
-        File file = new File(photo_uris, fileName);
+        File file = new File(path, fileName);
         int suffix = 0;
         while (file.exists()) {
             suffix++;
             fileName = baseName + suffix + extension;
-            file = new File(photo_uris, fileName);
+            file = new File(path, fileName);
         }
-        return "file://" + photo_uris + File.separator + fileName;
+        return "file://" + path + File.separator + fileName;
     }
 
     private void setWallpaper(int position) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 setWallpaperWithChooser(position);
             } else {
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {
                         this.settingWallpaper = true;
-                        InputStream open = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        InputStream photoInputStream = getResources().getAssets().open(assetPath);
+                        WallpaperManager.getInstance(this).setStream(photoInputStream);
                         getString(R.string.Photogallery_1589741462_e7899982a7_activity_title);
                     } catch (IOException e) {
                         this.settingWallpaper = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -233,15 +234,15 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                 Uri savedUri = saveToPictures(position, this.wallpaperEnabled);
                 Uri mediaUri = findOrInsertMediaUri(this, new File(savedUri.getPath()));
                 if (mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Photogallery_1589741462_e7899982a7_activity_title);
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException notFound) {
                         if (WallpaperFallback.isAvailable()) {
                             WallpaperFallback.start(this);
@@ -251,12 +252,12 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
                                 if (assetPath != "") {
                                     try {
                                         this.settingWallpaper = true;
-                                        InputStream open = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        InputStream photoInputStream = getResources().getAssets().open(assetPath);
+                                        WallpaperManager.getInstance(this).setStream(photoInputStream);
                                         getString(R.string.Photogallery_1589741462_e7899982a7_activity_title);
                                     } catch (IOException e) {
                                         this.settingWallpaper = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e) {
@@ -270,12 +271,12 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
 
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == -1) {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1589741462_e7899982a7_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1589741462_e7899982a7_Content.this.permissionRequestCode);
                         }
                     }
@@ -362,7 +363,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        Intent createShareChooser;
+        Intent shareChooser;
         int currentItem = this.viewPager.getCurrentItem();
         if (currentItem == -1) {
             return super.onContextItemSelected(menuItem);
@@ -377,8 +378,8 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             case 2:
                 break;
             case 3:
-                if (this.shareEnabled && (createShareChooser = createShareChooser(currentItem)) != null) {
-                    startActivity(createShareChooser);
+                if (this.shareEnabled && (shareChooser = createShareChooser(currentItem)) != null) {
+                    startActivity(shareChooser);
                 }
                 break;
             default:
@@ -395,11 +396,11 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
         this.thumbnailLoader = ThumbnailLoader.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.openAtIndex) {
@@ -438,12 +439,12 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -498,7 +499,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -545,7 +546,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         if (!this.shareEnabled) {
             return null;
         }
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         String assetPath = getAssetPath(position);
         if (assetPath != "") {
@@ -553,21 +554,21 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             String fileName = System.currentTimeMillis() + extension;
             File file = new File(getFilesDir(), fileName);
             try {
-                InputStream open = getAssets().open(assetPath);
+                InputStream inputStream = getAssets().open(assetPath);
                 byte[] buffer = new byte[1024];
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = open.read(buffer, 0, 1024);
+                    int read = inputStream.read(buffer, 0, 1024);
                     if (read <= 0) {
                         break;
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.close();
-                open.close();
+                inputStream.close();
                 Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                shareIntent.addFlags(1);
-                shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent = shareIntent;
             } catch (Exception e) {
                 intent = null;
@@ -585,23 +586,23 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Photogallery_1589741462_e7899982a7_Content.this.settingWallpaper) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1589741462_e7899982a7_Content.this.settingWallpaper = false;
             }
         }
     }
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragments = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
-            WeakReference weakReference = (WeakReference) fragments.get(Integer.valueOf(i));
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            super.destroyItem(viewGroup, position, object);
+            WeakReference<Fragment> weakReference = fragments.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -613,7 +614,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = Photogallery_1589741462_e7899982a7_Content.this.getResources();
             if (resources == null) {
                 return null;
@@ -622,26 +623,26 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             String[] titles = resources.getStringArray(R.array.Photogallery_1589741462_e7899982a7_photo_titles);
             String[] captions = resources.getStringArray(R.array.Photogallery_1589741462_e7899982a7_photo_captions);
             if (!(files == null || titles == null || captions == null)) {
-                String path = "Photogallery_1589741462_e7899982a7/gallery_0/" + files[i];
-                String title = titles[i];
-                String caption = captions[i];
+                String path = "Photogallery_1589741462_e7899982a7/gallery_0/" + files[position];
+                String title = titles[position];
+                String caption = captions[position];
                 return PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1589741462_e7899982a7_Content.this.captionsVisible, Photogallery_1589741462_e7899982a7_Content.this.thumbnailLoader);
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference weakReference = (WeakReference) this.fragments.get(Integer.valueOf(i));
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            Object item = super.instantiateItem(viewGroup, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> weakReference = this.fragments.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragments.put(Integer.valueOf(i), new WeakReference(photoViewerFragment));
+                this.fragments.put(position, new WeakReference<>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 }
