@@ -352,7 +352,6 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
     public final void initAds() {
         super.initAds();
         findViewById(R.id.contentAdLayout);
-        int adSetting = AdConfig.Settings.c;
         AdManager.init();
     }
 
@@ -411,7 +410,6 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             }
         }
         findViewById(R.id.contentAdLayout);
-        int adSetting = AdConfig.Settings.c;
         AdManager.init();
     }
 
