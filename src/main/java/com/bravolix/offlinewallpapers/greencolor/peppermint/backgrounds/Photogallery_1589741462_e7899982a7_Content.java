@@ -441,7 +441,7 @@ public class Photogallery_1589741462_e7899982a7_Content extends AndromoActivity 
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
